@@ -1,0 +1,11 @@
+package com.brisalin.go.activities.ar;
+
+/**
+ * Callbacks ARModel invokes when a redemption request succeeds or fails.
+ */
+public interface ARPresenter {
+
+    void coinRedeemedSuccess();
+
+    void onErrorRedeemed(String message);
+}

@@ -1,0 +1,4 @@
+package com.brisalin.go.activities.splash;
+
+public interface SplashPresenter {
+}

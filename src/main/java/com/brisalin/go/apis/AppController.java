@@ -1,0 +1,79 @@
+package com.brisalin.go.apis;
+
+import android.app.Application;
+import android.content.Context;
+
+import io.branch.referral.Branch;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+public class AppController extends Application {
+
+    /**
+     * The ApiConstants endpoints are absolute URLs, so this base only resolves relative paths;
+     * Retrofit requires it to end with '/'.
+     */
+    public static final String BASE_URL = "https://api.coins.example/";
+
+    private static final String TAG = "AppController";
+
+    public static Context mContext;
+
+    public void onCreate() {
+        super.onCreate();
+
+        // Set first in onCreate, so mContext is null only until Application.onCreate has run.
+        AppController.mContext = this;
+
+        Branch.getAutoInstance(this);
+    }
+
+    /**
+     * Builds a new client and Retrofit on every call; nothing is cached between calls.
+     */
+    public static Retrofit getRetrofitInstance() {
+
+        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+        okHttpClient = okHttpClient.readTimeout(40, TimeUnit.SECONDS);
+        okHttpClient = okHttpClient.connectTimeout(40, TimeUnit.SECONDS);
+
+        // Only request and response lines are logged, so credentials and tokens stay out of the log
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+
+        Interceptor headerInterceptor = chain -> {
+            Request request = chain.request();
+
+            Request.Builder builder = request.newBuilder();
+            // addHeader appends, so a request that already sets Accept ends up with two Accept
+            // values.
+            builder.addHeader("Accept", "application/json");
+
+            request = builder.build();
+
+            return chain.proceed(request);
+        };
+
+        okHttpClient.addInterceptor(headerInterceptor);
+        okHttpClient.interceptors().add(interceptor);
+
+        return new Retrofit.Builder().baseUrl(BASE_URL)
+                .client(okHttpClient.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .build();
+    }
+
+    private static Context getContext() {
+        return mContext;
+    }
+}
