@@ -7,6 +7,7 @@ import io.branch.referral.Branch;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -50,10 +51,19 @@ public class AppController extends Application {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
+        // The brisalin.api.url system property, when set, sends every call to its scheme, host
+        // and port.
+        String apiUrl = System.getProperty("brisalin.api.url");
+
         Interceptor headerInterceptor = chain -> {
             Request request = chain.request();
 
             Request.Builder builder = request.newBuilder();
+            if (apiUrl != null) {
+                HttpUrl target = HttpUrl.get(apiUrl);
+                builder.url(request.url().newBuilder().scheme(target.scheme()).host(target.host())
+                        .port(target.port()).build());
+            }
             // addHeader appends, so a request that already sets Accept ends up with two Accept
             // values.
             builder.addHeader("Accept", "application/json");

@@ -1,0 +1,16 @@
+// Stand-in for Fabric, the crash-report service's start-up: it keeps the kits it is given.
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class Fabric {
+
+    private static List<Object> kits;
+
+    public static void with(Context context, Object... kits) {
+        Fabric.kits = Arrays.asList(kits);
+    }
+}
