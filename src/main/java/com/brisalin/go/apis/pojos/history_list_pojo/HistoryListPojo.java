@@ -1,0 +1,44 @@
+package com.brisalin.go.apis.pojos.history_list_pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The user's records (coins caught, bonuses, payments).
+ */
+public class HistoryListPojo {
+
+    @SerializedName("error")
+    @Expose
+    private Boolean error;
+    @SerializedName("msg")
+    @Expose
+    private String msg;
+    @SerializedName("body")
+    @Expose
+    private List<Body> body;
+
+    /**
+     * @return The error
+     */
+    public Boolean getError() {
+        return error;
+    }
+
+    /**
+     * @return The msg
+     */
+    public String getMsg() {
+        return msg;
+    }
+
+    /**
+     * @return The body
+     */
+    public List<Body> getBody() {
+        return body;
+    }
+
+}
