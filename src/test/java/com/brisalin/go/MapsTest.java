@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -85,10 +84,12 @@ public class MapsTest {
 
     @Test
     public void mapLoadsUserThenShowsCoinsAroundFixAsGeofences() throws Exception {
+        api().watchAds(user.getToken(), "" + user.getId()).execute();
         assertEquals("", BrisalinPreferences.getUpdateDate(app));
         openMap();
         Harness.idleUntil(() -> !BrisalinPreferences.getUpdateDate(app).isEmpty(), 10000);
-        assertEquals("0", BrisalinPreferences.getUzCoin(app));
+        assertEquals("50", BrisalinPreferences.getUzCoin(app));
+        assertEquals(1, BrisalinPreferences.getWatchAdStatus(app));
         assertEquals(1, BrisalinPreferences.getPushStatus(app));
         startLocationService();
         fix(LAT, LNG);
@@ -102,6 +103,7 @@ public class MapsTest {
         }
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app)
                 .getBoolean(GeoConstants.GEOFENCES_ADDED_KEY, false));
+        assertNull("no ad once watched", ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -253,9 +255,12 @@ public class MapsTest {
     }
 
     private int wallet() throws Exception {
-        UserPojo reply = AppController.getRetrofitInstance().create(ApiInterface.class)
-                .userApi(user.getToken(), "" + user.getId()).execute().body();
+        UserPojo reply = api().userApi(user.getToken(), "" + user.getId()).execute().body();
         return reply.getBody().get(0).getUserWallet().get(0).getUzCoin();
+    }
+
+    private static ApiInterface api() {
+        return AppController.getRetrofitInstance().create(ApiInterface.class);
     }
 
     private static double meters(double lat1, double lng1, double lat2, double lng2) {
