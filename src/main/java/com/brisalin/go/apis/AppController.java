@@ -2,6 +2,8 @@ package com.brisalin.go.apis;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import io.branch.referral.Branch;
 
@@ -78,6 +80,8 @@ public class AppController extends Application {
 
         return new Retrofit.Builder().baseUrl(BASE_URL)
                 .client(okHttpClient.build())
+                // Callbacks on the main thread, as Retrofit does by itself only on Dalvik.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
