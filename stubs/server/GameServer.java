@@ -262,7 +262,8 @@ public class GameServer {
                 User u = authorize(seg[1], auth);
                 int rating = (int) number(seg[2], "Invalid rating");
                 if (rating < 1 || rating > 5) throw new Refusal("Rating must be from 1 to 5");
-                return bonus(u, name, rating);
+                // The user record's rating is the app's 0/1 "rated" flag, like fb_like and fb_share.
+                return bonus(u, name, 1);
             }
             case "appNotification/1":
                 need(method, "GET");
