@@ -29,10 +29,7 @@ import com.brisalin.go.utils.BrisalinPreferences;
 import com.facebook.FacebookActivity;
 import com.facebook.internal.FacebookInitProvider;
 
-import io.branch.referral.Branch;
-import io.branch.referral.network.BranchRemoteInterface;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-import server.BranchLinkService;
 
 /** Job 20: the earn-coins screen, opened from the drawer, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +49,6 @@ public class EarnCoinTest {
 
     private static final String FACEBOOK_PAGE = "https://www.facebook.com/ExampleAppOfficial";
 
-    private final BranchLinkService branch = new BranchLinkService();
-    private BranchRemoteInterface sdkNetwork;
     private Body user;
     private ActivityController<EarnCoinActivity> controller;
     private EarnCoinActivity screen;
@@ -67,15 +61,7 @@ public class EarnCoinTest {
         // provider is created.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         Robolectric.setupContentProvider(FacebookInitProvider.class);
-        // Branch's link service is out of reach here: its stand-in answers the SDK instead.
-        sdkNetwork = Branch.getInstance().getBranchRemoteInterface();
-        Branch.getInstance().setBranchRemoteInterface(branch);
         open();
-    }
-
-    @After
-    public void restoreBranch() {
-        Branch.getInstance().setBranchRemoteInterface(sdkNetwork);
     }
 
     @Test
@@ -94,7 +80,7 @@ public class EarnCoinTest {
             Harness.advance(100);
         }
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-        assertEquals(user.getUsername(), branch.linkData(link).getString("sponsor_id"));
+        assertEquals(user.getUsername(), Harness.BRANCH.linkData(link).getString("sponsor_id"));
         assertFalse(sheet.isShowing());
     }
 

@@ -29,6 +29,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import io.branch.referral.Branch;
+
+import server.BranchLinkService;
 import server.GameServer;
 
 /**
@@ -37,6 +40,8 @@ import server.GameServer;
  */
 public final class Harness {
 
+    /** Branch's link service is out of reach here: its stand-in answers the SDK instead. */
+    public static final BranchLinkService BRANCH = new BranchLinkService();
     private static GameServer server;
     private static final AtomicInteger users = new AtomicInteger();
 
@@ -49,6 +54,7 @@ public final class Harness {
             server = GameServer.start(0);
             System.setProperty("brisalin.api.url", server.baseUrl());
         }
+        Branch.getInstance().setBranchRemoteInterface(BRANCH);
         return server;
     }
 
