@@ -323,7 +323,8 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
                                     // The second leg reuses the same animator from box1 to a point
                                     // 12 m behind the start. From (0, 0, -8) that is (0, -3, -17)
                                     // to (0, 0, -20), with the box swapped to the ball model at
-                                    // double scale.
+                                    // double scale. The listener leaves first, so the second leg is the last.
+                                    animation.removeListener(this);
                                     Vector3 box2 = new Vector3(currCoinPos.x, currCoinPos.y, currCoinPos.z - 12);
                                     cubeBlastAnim.setObjectValues(box1, box2);
 
