@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -115,6 +116,7 @@ public class ARTest {
         ARActivity limited = start(ARActivity.class);
         throwBall(limited);
         Harness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
                 && ShadowDialog.getLatestDialog().isShowing(), 10000);
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Sorry! Maximum coin catch limit is 1 million.",
