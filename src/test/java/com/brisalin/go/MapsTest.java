@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -73,8 +72,6 @@ public class MapsTest {
         Config.enableClickOnMarker = false;
         Config.enableGpsToTest = true;
         app = (Application) Harness.context();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.brisalin.go/" + R.raw.title),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -188,6 +185,7 @@ public class MapsTest {
     private void openMap() {
         maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
         Harness.idleUntil(() -> maps.mMap != null, 5000);
+        Harness.allowPermissions(maps);
     }
 
     /** Starts the service MapsActivity asked for once connected, as the system would. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -38,13 +37,12 @@ public class ReceiversTest {
     public void gpsSwitchedOffOnMapAsksForLocationSettings() throws Exception {
         Harness.signIn();
         Config.enableGpsToTest = true;
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.brisalin.go/" + R.raw.title),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        Harness.allowPermissions(maps);
         Harness.advance(1000);
         assertEquals(BgLocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertNull(shadowOf(maps).getNextStartedActivity());

@@ -102,8 +102,7 @@ public class MapsActivity
      */
     private static final int REQUEST_PERMISSIONS_REQUEST_CODE = 34;
     /**
-     * checkPermissions requires every entry here, while requestPermissions only asks for fine
-     * location.
+     * checkPermissions requires every entry here, and requestPermissions asks for all of them.
      */
     public static String[] permissions = new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -456,12 +455,12 @@ public class MapsActivity
             Log.i(TAG, "Displaying permission rationale to provide additional context.");
             showSnackbar(R.string.permission_rationale,
                     android.R.string.ok, view -> ActivityCompat.requestPermissions(MapsActivity.this,
-                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                            permissions,
                             REQUEST_PERMISSIONS_REQUEST_CODE));
         } else {
             Log.i(TAG, "Requesting permission");
             ActivityCompat.requestPermissions(MapsActivity.this,
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    permissions,
                     REQUEST_PERMISSIONS_REQUEST_CODE);
         }
     }
