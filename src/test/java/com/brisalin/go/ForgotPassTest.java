@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brisalin.go.activities.forgot_pass.ForgotPassActivity;
 import com.brisalin.go.activities.login_register.LoginRegisterActivity;
@@ -40,21 +38,7 @@ public class ForgotPassTest {
 
     /** Waits until the newest snackbar shows the text. */
     private void shows(String text) {
-        Harness.idleUntil(() -> {
-            Harness.advance(100);
-            return text.equals(snackbar());
-        }, 10000);
-    }
-
-    private String snackbar() {
-        ViewGroup decor = (ViewGroup) forgot.getWindow().getDecorView();
-        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
-            TextView text = decor.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text);
-            if (text != null) {
-                return text.getText().toString();
-            }
-        }
-        return null;
+        Harness.awaitSnackbar(forgot, text);
     }
 
     @Test

@@ -100,6 +100,34 @@ public final class Harness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the clock run until the newest snackbar shows the text. */
+    public static void awaitSnackbar(Activity activity, String text) {
+        idleUntil(() -> {
+            advance(100);
+            return text.equals(snackbar(activity));
+        }, 30000);
+    }
+
+    /** The text of the newest snackbar, or null. */
+    public static String snackbar(Activity activity) {
+        TextView found = findSnackbar(activity.getWindow().getDecorView());
+        return found == null ? null : found.getText().toString();
+    }
+
+    private static TextView findSnackbar(View view) {
+        TextView found = null;
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
+            found = (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView inner = findSnackbar(((ViewGroup) view).getChildAt(i));
+                found = inner != null ? inner : found;
+            }
+        }
+        return found;
+    }
+
     /** The next activity the given one started, created and shown as the system would. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

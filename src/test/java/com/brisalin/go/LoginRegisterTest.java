@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -85,21 +84,7 @@ public class LoginRegisterTest {
 
     /** Waits until the newest snackbar shows the text. */
     private void shows(String text) {
-        Harness.idleUntil(() -> {
-            Harness.advance(100);
-            return text.equals(snackbar());
-        }, 10000);
-    }
-
-    private String snackbar() {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
-            TextView text = decor.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text);
-            if (text != null) {
-                return text.getText().toString();
-            }
-        }
-        return null;
+        Harness.awaitSnackbar(activity, text);
     }
 
     private String login(String email, String password) throws Exception {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -150,30 +148,7 @@ public class SettingsTest {
      * message shows at once instead of queued behind it (queued ones got lost on a busy machine).
      */
     static void awaitSnack(Activity activity, String text) {
-        Harness.idleUntil(() -> {
-            Harness.advance(100);
-            return text.equals(snack(activity));
-        }, 30000);
+        Harness.awaitSnackbar(activity, text);
         Harness.advance(4000);
-    }
-
-    /** The text of the newest snackbar, or null. */
-    static String snack(Activity activity) {
-        TextView found = find(activity.getWindow().getDecorView());
-        return found == null ? null : found.getText().toString();
-    }
-
-    private static TextView find(View view) {
-        TextView found = null;
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
-            found = (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView inner = find(((ViewGroup) view).getChildAt(i));
-                found = inner != null ? inner : found;
-            }
-        }
-        return found;
     }
 }
