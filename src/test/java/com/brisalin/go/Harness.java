@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.brisalin.go.apis.ApiInterface;
 import com.brisalin.go.apis.AppController;
 import com.brisalin.go.apis.pojos.login_pojo.Body;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -58,6 +61,21 @@ public final class Harness {
         }
         Branch.getInstance().setBranchRemoteInterface(BRANCH);
         return server;
+    }
+
+    /** Points the app at a server that answers every call with the status, until closed. */
+    public static AutoCloseable serverAnswering(int code) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            ex.sendResponseHeaders(code, -1);
+            ex.close();
+        });
+        http.start();
+        System.setProperty("brisalin.api.url", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        return () -> {
+            http.stop(0);
+            System.setProperty("brisalin.api.url", server().baseUrl());
+        };
     }
 
     public static Context context() {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,5 +78,16 @@ public class LaunchTest {
         assertEquals(100, bar.getProgress());
         Intent next = shadowOf(loader).getNextStartedActivity();
         assertEquals(MapsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loaderTurnedMidwayOpensTheMapOnce() {
+        ActivityController<LoaderActivity> turned = Robolectric.buildActivity(LoaderActivity.class).setup();
+        turned.recreate();
+        LoaderActivity loader = turned.get();
+        Harness.idleUntil(loader::isFinishing, 20000);
+        Intent next = shadowOf(loader).getNextStartedActivity();
+        assertEquals(MapsActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(loader).getNextStartedActivity());
     }
 }

@@ -215,5 +215,16 @@ public class LoginRegisterTest {
         click(R.id.lay_sign_up);
         shows("Country not selected!");
         assertNull(ShadowDialog.getLatestDialog());
+
+        touch(R.id.tv_country);
+        Spinner countries = activity.findViewById(R.id.spinner_country);
+        Harness.idleUntil(() -> countries.getAdapter() != null, 10000);
+        countries.setSelection(1);
+        Harness.advance(100);
+        try (AutoCloseable down = Harness.serverAnswering(503)) {
+            click(R.id.lay_sign_up);
+            shows("Service Unavailable");
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

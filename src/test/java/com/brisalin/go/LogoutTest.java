@@ -69,6 +69,18 @@ public class LogoutTest {
         assertFalse(BrisalinPreferences.getLogout(Harness.context()));
     }
 
+    @Test
+    public void logoutAnsweredWithServerErrorHidesProgressAndClosesTheScreen() throws Exception {
+        PromoteActivity promote = Robolectric.buildActivity(PromoteActivity.class).setup().get();
+        try (AutoCloseable down = Harness.serverAnswering(503)) {
+            promote.findViewById(R.id.ll_logout).performClick();
+            confirm(R.id.tv_yes);
+            Harness.idleUntil(promote::isFinishing, 10000);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(BrisalinPreferences.getLogout(Harness.context()));
+    }
+
     private static void confirm(int button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -39,10 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,6 +183,20 @@ public class MapsTest {
         openMap();
         Harness.idleUntil(() -> snackbar().contains("Invalid token, please log in again"), 10000);
         assertEquals("", BrisalinPreferences.getUpdateDate(app));
+    }
+
+    @Test
+    public void titleMusicPlayerReleasedWhenReplacedOnResumeAndAtDestroy() throws Exception {
+        ActivityController<MapsActivity> screen = Robolectric.buildActivity(MapsActivity.class).setup();
+        Field mp = MapsActivity.class.getDeclaredField("mp");
+        mp.setAccessible(true);
+        MediaPlayer first = (MediaPlayer) mp.get(screen.get());
+        screen.pause().resume();
+        MediaPlayer second = (MediaPlayer) mp.get(screen.get());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(second.isPlaying());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
     }
 
     private void openMap() {

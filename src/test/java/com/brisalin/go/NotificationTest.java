@@ -1,6 +1,7 @@
 package com.brisalin.go;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisalin.go.activities.notificatons.NotificationActivity;
 import com.brisalin.go.activities.settings.SettingsActivity;
+import com.brisalin.go.adapters.NotificationAdapter;
 import com.brisalin.go.apis.ApiInterface;
 import com.brisalin.go.apis.AppController;
 import com.brisalin.go.apis.pojos.login_pojo.Body;
@@ -40,6 +42,11 @@ public class NotificationTest {
         String row = Harness.texts(list);
         assertTrue(row, row.matches("Welcome " + user.getUsername() + "! .*\nLast changed (\\d+ min )?\\d+ sec ago\n"));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_no_record).getVisibility());
+        // A refresh a moment later binds the row into the same holder: its age has grown.
+        Thread.sleep(1100);
+        ((NotificationAdapter) list.getAdapter()).addData(api.appNotification(user.getToken(), "" + user.getId()).execute().body().getBody());
+        Harness.advance(100);
+        assertNotEquals(row, Harness.texts(list));
 
         screen.findViewById(R.id.tv_clear_all_noti).performClick();
         Harness.idleUntil(() -> {

@@ -44,14 +44,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         Log.e(TAG, " ---- onCreateViewHolder() ");
 
-        // The context and the reference time are both captured here, once per created holder, not
-        // once per bind. Rows bound later through recycled holders measure their age against that
-        // earlier moment.
         mContext = parent.getContext();
-
-        //------- GET THE CURRENT DATE -------------
-
-        currentDate = Calendar.getInstance().getTime();
 
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_notification, parent,false));
     }
@@ -66,13 +59,19 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         holder.tvNoti.setText(body.getMessage());
 
+        //------- GET THE CURRENT DATE -------------
+
+        // Taken at each bind, so rows bound later through recycled holders show their age now.
+        currentDate = Calendar.getInstance().getTime();
+
         // If converting or formatting the date throws, the stack trace is printed and the time
-        // text is left as it was.
+        // text is cleared, so it never shows another row's time.
         try{
             holder.tvTimeNoti.setText(""+showLastTime(body.getUpdateDate()));
         }
         catch (Exception e){
             e.printStackTrace();
+            holder.tvTimeNoti.setText("");
         }
 
     }

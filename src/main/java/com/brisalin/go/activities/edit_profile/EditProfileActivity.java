@@ -151,10 +151,12 @@ public class EditProfileActivity extends NavigationDrawerActivity implements Edi
         Button btnCancel = dialog.findViewById(R.id.btn_cancel);
 
         btnTakePhoto.setOnClickListener(p -> {
+            dialog.dismiss();
             EditProfileActivity.this.cameraIntent();
         });
 
         btnChooseFrom.setOnClickListener(p -> {
+            dialog.dismiss();
             EditProfileActivity.this.galleryIntent();
         });
 

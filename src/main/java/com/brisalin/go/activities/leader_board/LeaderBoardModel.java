@@ -86,7 +86,7 @@ public class LeaderBoardModel {
     public void hitLeadGlobalApi() {
         Log.e(TAG, " ----- hitLeadGlobalApi() ");
         if (!CommonUtils.isNetworkAvailable(mContext)) {
-            leaderBoardPresenter.onErrorFriend(mContext.getResources().getString(R.string.network_error));
+            leaderBoardPresenter.onErrorGlobal(mContext.getResources().getString(R.string.network_error));
         } else {
             CommonUtils.showProgressDialog(mContext, "Fetching data...");
             Retrofit retrofit = AppController.getRetrofitInstance();

@@ -55,7 +55,8 @@ public class LoaderActivity extends AppCompatActivity {
             public void run() {
                 // 17 steps of 100 ms plus two 1.5 s pauses give about 4.7 s before the loop ends
                 // at 102.
-                while (progress < 100) {
+                // A destroyed screen's thread stops, so only the live screen moves on.
+                while (progress < 100 && !isDestroyed()) {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -81,15 +82,16 @@ public class LoaderActivity extends AppCompatActivity {
                         }
                     }
 
-                    // Views may only be touched on the main thread. The runnable reads the shared
-                    // progress field when it runs, not when it is posted.
+                    // Views may only be touched on the main thread. The runnable keeps the
+                    // progress of the step that posted it.
+                    final int step = progress;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressBar.setProgress(progress);
+                            progressBar.setProgress(step);
                             // Only the final step, which reaches 102, passes this check and leaves
                             // for MapsActivity.
-                            if (progress > 100) {
+                            if (step > 100 && !isDestroyed()) {
                                 startActivity(new Intent(LoaderActivity.this, MapsActivity.class));
                                 finish();
                             }

@@ -540,6 +540,10 @@ public class LoginRegisterActivity extends AppCompatActivity implements View.OnC
 
                 Log.e(TAG, " ------ year = " + year);
                 tvYear.setText(year + "");
+                // A month already chosen gets its day list rebuilt for the new year (29 February).
+                if (month != 0) {
+                    onItemSelected(spinMonth, view, spinMonth.getSelectedItemPosition(), id);
+                }
                 break;
             }
         }

@@ -95,7 +95,7 @@ public class LogoutModel {
                     Log.e(TAG," response code = "+response.code());
                     Log.e(TAG," response = "+response);
                     Log.e(TAG," response body = "+response.body());
-                    Log.e(TAG," response body = "+response.body().toString());
+                    Log.e(TAG," response body = "+String.valueOf(response.body()));
 
                     CommonUtils.hideProgressDialog(mContext);
 

@@ -231,9 +231,13 @@ public class MapsActivity
                 locationChecker(mGoogleApiClient, MapsActivity.this);
             }
         }
-        // Stops the previous track before a new looping player replaces it on every resume.
+        // Stops and releases the previous track before a new looping player replaces it on every
+        // resume.
         if (mp != null && mp.isPlaying()) {
             mp.stop();
+        }
+        if (mp != null) {
+            mp.release();
         }
         mp = MediaPlayer.create(this, R.raw.title);
         mp.setLooping(true);
@@ -978,6 +982,9 @@ public class MapsActivity
     protected void onDestroy() {
         super.onDestroy();
         Log.e(TAG, " ------- onDestroy() ");
+        if (mp != null) {
+            mp.release();
+        }
         // Stops the service that onConnected started.
         Intent service = new Intent(MapsActivity.this, BgLocationService.class);
         stopService(service);

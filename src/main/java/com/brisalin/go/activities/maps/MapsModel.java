@@ -49,8 +49,9 @@ public class MapsModel {
         new Thread(()->{
             if (!CommonUtils.isNetworkAvailable(mContext)){
 
-                // If the connection drops between the two checks, this returns without calling the
-                // presenter at all.
+                // If the connection drops between the two checks, the presenter gets the same error
+                // on the main thread.
+                mActivity.runOnUiThread(() -> mapsPresenter.onErrorGetCoins("Unable to locate coins! , please check network and location settings."));
                 return;
             }
             ApiInterface ai = AppController.getRetrofitInstance().create(ApiInterface.class);

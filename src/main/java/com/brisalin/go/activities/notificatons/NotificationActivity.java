@@ -58,11 +58,11 @@ public class NotificationActivity extends NavigationDrawerActivity
         rvNotiList.setAdapter(notificationAdapter);
 
         notiModel = new NotificationModel(this,this);
-        // The response arrives asynchronously, so the two visibility lines below run first. They
-        // act as defaults until onSuccessNotification adjusts them.
-        notiModel.getNotifications();
+        // The two visibility lines are defaults until onSuccessNotification adjusts them. They come
+        // first, since an offline check calls onErrorNetwork at once.
         tvNoRecord.setVisibility(View.GONE);
         tvClearAll.setVisibility(View.VISIBLE);
+        notiModel.getNotifications();
     }
 
     @Override

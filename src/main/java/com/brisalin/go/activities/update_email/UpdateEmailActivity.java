@@ -96,6 +96,7 @@ public class UpdateEmailActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onSuccessUpdateEmail(String msg) {
 
+        BrisalinPreferences.setEmail(this, edtEmail.getText().toString());
         showMsg(msg);
     }
 
