@@ -1,8 +1,5 @@
 // Stand-in for ARCore's Pose: a rigid transform (a translation and a rotation quaternion).
-// extractTranslation gives a Sceneform Vector3, as the project's callers use it.
 package com.google.ar.core;
-
-import com.google.ar.sceneform.math.Vector3;
 
 public class Pose {
 
@@ -37,8 +34,9 @@ public class Pose {
         return new Pose(t, q);
     }
 
-    public Vector3 extractTranslation() {
-        return new Vector3(tx(), ty(), tz());
+    /** The translation alone, as a pose without rotation. */
+    public Pose extractTranslation() {
+        return makeTranslation(tx(), ty(), tz());
     }
 
     public float tx() {

@@ -9,7 +9,6 @@ import android.os.Build;
 
 import com.google.ar.core.exceptions.CameraNotAvailableException;
 import com.google.ar.core.exceptions.UnavailableDeviceNotCompatibleException;
-import com.google.ar.sceneform.math.Vector3;
 
 public class Session {
 
@@ -28,8 +27,8 @@ public class Session {
         return config;
     }
 
-    public Anchor createAnchor(Vector3 translation) {
-        return new Anchor(Pose.makeTranslation(translation.x, translation.y, translation.z));
+    public Anchor createAnchor(Pose pose) {
+        return new Anchor(pose);
     }
 
     /** Opens the camera, which needs the CAMERA permission. */

@@ -156,7 +156,7 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
                     // Calculation the end position of the ball.
 
                     com.google.ar.core.Pose myPos = cameraPose.compose(Pose.makeTranslation(0, 0, -7));
-                    Vector3 myVec = myPos.extractTranslation();
+                    Pose myVec = myPos.extractTranslation();
 
                     Anchor an = arSceneView.getSession().createAnchor(myVec);
                     Vector3 env = new Vector3(an.getPose().tx(), an.getPose().ty(), an.getPose().tz());
