@@ -23,8 +23,11 @@ import com.brisalin.go.apis.AppController;
 import com.brisalin.go.apis.pojos.coin_near_by.Body;
 import com.brisalin.go.config.Config;
 import com.brisalin.go.test.ARActivityTest;
+import com.google.ar.sceneform.ArSceneView;
 import com.google.ar.sceneform.Node;
+import com.google.ar.sceneform.Scene;
 import com.google.ar.sceneform.math.Vector3;
+import com.google.ar.sceneform.rendering.ShapeFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,6 +140,22 @@ public class ARTest {
         Vector3 end = box.getLocalPosition();
         assertEquals(0f, end.y, 0.1f);
         assertEquals(-20f, end.z, 0.1f);
+    }
+
+    @Test
+    public void thrownBallIsDrawnAtItsNode() throws Exception {
+        for (Class<? extends Activity> type : List.of(ARActivity.class, ARActivityTest.class)) {
+            Activity ar = start(type);
+            // The throw starts at once: a point at the ball node's start lies inside the ball.
+            ar.findViewById(R.id.img_poke_ball).performClick();
+            Node ball = (Node) field(ar, "anchorNode").get(ar);
+            Scene scene = ((ArSceneView) ar.findViewById(R.id.ar_scene_view)).getScene();
+            Node probe = new Node();
+            probe.setParent(scene);
+            probe.setLocalPosition(ball.getLocalPosition());
+            probe.setRenderable(ShapeFactory.makeSphere(0.01f, new Vector3(0f, 0f, 0f), null));
+            assertTrue(type.getSimpleName(), scene.overlapTestAll(probe).contains(ball));
+        }
     }
 
     private <T extends Activity> T start(Class<T> type) {

@@ -563,8 +563,9 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
                         MaterialFactory.makeTransparentWithTexture(ARActivityTest.this.getApplicationContext(), texture).thenAccept(material -> {
                             Log.e(TAG, " ----- material ");
 
-                            // The model is cached in the field, so later throws skip this load.
-                            model = ShapeFactory.makeSphere(0.40f, position, material);
+                            // The model is cached in the field, so later throws skip this load. It is
+                            // centred on the node, which itself flies from the start position.
+                            model = ShapeFactory.makeSphere(0.40f, new Vector3(0f, 0f, 0f), material);
                             model.setShadowCaster(false);
                             model.setShadowReceiver(false);
 

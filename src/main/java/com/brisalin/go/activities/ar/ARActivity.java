@@ -569,8 +569,9 @@ public class ARActivity extends AppCompatActivity implements ARPresenter {
                                                     material -> {
                                                         Log.e(TAG, " ----- material ");
                                                         // Cached in model, so later throws skip the texture
-                                                        // and material build.
-                                                        model = ShapeFactory.makeSphere(0.4f, from, material);
+                                                        // and material build. Centred on the node, which
+                                                        // itself flies from the start point.
+                                                        model = ShapeFactory.makeSphere(0.4f, new Vector3(0.0f, 0.0f, 0.0f), material);
                                                         model.setShadowCaster(false);
                                                         model.setShadowReceiver(false);
 
