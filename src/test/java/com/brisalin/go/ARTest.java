@@ -136,6 +136,8 @@ public class ARTest {
         assertEquals(-8f, box.getLocalPosition().z, 0.01f);
         throwBall(ar);
         assertTrue(sounds().contains(R.raw.explosion_sound));
+        // One blast for one hit, however many frames the ball overlaps the box.
+        assertEquals(1, players.stream().filter(p -> p.getSourceResId() == R.raw.explosion_sound).count());
         // Dropped and pushed away, then flown on to 12 m behind where it was hit.
         Vector3 end = box.getLocalPosition();
         assertEquals(0f, end.y, 0.1f);

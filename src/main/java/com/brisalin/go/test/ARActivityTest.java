@@ -269,13 +269,14 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
                 if (transformableNode != null) {
                     Scene scene = arSceneView.getScene();
                     // Any AnchorNode overlapping the box counts as a hit, because each thrown ball
-                    // is the only AnchorNode in the scene. The test runs every frame, so the hit
-                    // fires again on each frame while they still overlap.
+                    // is the only AnchorNode in the scene. The test runs every frame, so the ball
+                    // that hit leaves the scene and the hit fires once.
                     List<Node> overlappingNodes = scene.overlapTestAll(transformableNode);
 
                     for (Node n : overlappingNodes) {
                         if (n instanceof AnchorNode) {
                             Log.e(TAG, " ------ collision occur ");
+                            n.setParent(null);
                             // A running blast sound is stopped before a new one starts, so
                             // overlapping hits do not stack sounds.
                             if (mpBlast != null && mpBlast.isPlaying()) {
