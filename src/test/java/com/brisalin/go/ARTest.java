@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -160,13 +161,30 @@ public class ARTest {
         }
     }
 
+    @Test
+    public void throwSoundsAreReleased() throws Exception {
+        ActivityController<ARActivity> controller = Robolectric.buildActivity(ARActivity.class, intent(ARActivity.class)).setup();
+        Harness.advance(200);
+        catchCoin(controller.get());
+        throwBall(controller.get());
+        controller.pause().stop().destroy();
+        for (ShadowMediaPlayer player : players) {
+            if (player.getSourceResId() == R.raw.stone_sound) {
+                assertEquals(ShadowMediaPlayer.State.END, player.getState());
+            }
+        }
+    }
+
     private <T extends Activity> T start(Class<T> type) {
-        Intent intent = new Intent(Harness.context(), type).putExtra("coinLat", coin.getLat())
-                .putExtra("coinLng", coin.getLong()).putExtra("coin", coin.getCoin());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent(type)).setup().get();
         // A few frames: the session tracks and the box is placed.
         Harness.advance(200);
         return activity;
+    }
+
+    private Intent intent(Class<? extends Activity> type) {
+        return new Intent(Harness.context(), type).putExtra("coinLat", coin.getLat())
+                .putExtra("coinLng", coin.getLong()).putExtra("coin", coin.getCoin());
     }
 
     private static void throwBall(Activity ar) {

@@ -186,7 +186,11 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
 
                             Log.e(TAG, " ----- onAnimationStart()  ");
                             // A new player is created on each throw so the throw sound plays once
-                            // per throw.
+                            // per throw. The previous throw's player is released; onDestroy releases
+                            // the newest.
+                            if (mp != null) {
+                                mp.release();
+                            }
                             mp = MediaPlayer.create(ARActivityTest.this, R.raw.stone_sound);
                             mp.setLooping(false);
                             mp.start();
@@ -535,6 +539,9 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
         super.onDestroy();
         if (arSceneView != null) {
             arSceneView.destroy();
+        }
+        if (mp != null) {
+            mp.release();
         }
     }
 

@@ -200,6 +200,10 @@ public class ARActivity extends AppCompatActivity implements ARPresenter {
                         public void onAnimationStart(Animator animation) {
                             Log.e(TAG, " ----- onAnimationStart()  ");
 
+                            // The previous throw's player is released; onDestroy releases the newest.
+                            if (mp != null) {
+                                mp.release();
+                            }
                             mp = MediaPlayer.create(activity, R.raw.stone_sound);
                             mp.setLooping(false);
                             mp.start();
@@ -520,6 +524,9 @@ public class ARActivity extends AppCompatActivity implements ARPresenter {
         super.onDestroy();
         if (arSceneView != null) {
             arSceneView.destroy();
+        }
+        if (mp != null) {
+            mp.release();
         }
     }
 
