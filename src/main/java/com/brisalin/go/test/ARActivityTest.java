@@ -281,10 +281,13 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
                         if (n instanceof AnchorNode) {
                             Log.e(TAG, " ------ collision occur ");
                             n.setParent(null);
-                            // A running blast sound is stopped before a new one starts, so
-                            // overlapping hits do not stack sounds.
+                            // A running blast sound is stopped and its player released before a
+                            // new one starts, so overlapping hits do not stack sounds.
                             if (mpBlast != null && mpBlast.isPlaying()) {
                                 mpBlast.stop();
+                            }
+                            if (mpBlast != null) {
+                                mpBlast.release();
                             }
 
                             mpBlast = MediaPlayer.create(ARActivityTest.this, R.raw.explosion_sound);
@@ -542,6 +545,9 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
         }
         if (mp != null) {
             mp.release();
+        }
+        if (mpBlast != null) {
+            mpBlast.release();
         }
     }
 

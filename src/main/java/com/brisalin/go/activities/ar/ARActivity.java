@@ -310,11 +310,13 @@ public class ARActivity extends AppCompatActivity implements ARPresenter {
 
                             Log.e(TAG, " ------ collision occur ");
 
-                            // Stops any explosion still playing before a new player starts.
+                            // Stops any explosion still playing and releases its player before a
+                            // new player starts.
                             if (mpBlast != null) {
                                 if (mpBlast.isPlaying()) {
                                     mpBlast.stop();
                                 }
+                                mpBlast.release();
                             }
                             mpBlast = MediaPlayer.create(activity, R.raw.explosion_sound);
                             mpBlast.setLooping(false);
@@ -527,6 +529,9 @@ public class ARActivity extends AppCompatActivity implements ARPresenter {
         }
         if (mp != null) {
             mp.release();
+        }
+        if (mpBlast != null) {
+            mpBlast.release();
         }
     }
 
