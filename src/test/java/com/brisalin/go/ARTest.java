@@ -104,6 +104,17 @@ public class ARTest {
     }
 
     @Test
+    public void screenshotPathShowsTheCoinsPrice() throws Exception {
+        Config.testScrShot = true;
+        for (Class<? extends Activity> type : List.of(ARActivity.class, ARActivityTest.class)) {
+            start(type);
+            assertTrue(type.getSimpleName(), Harness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                    .contains("You earned " + coin.getCoin() + " UZ Coins!"));
+        }
+        Config.testScrShot = false;
+    }
+
+    @Test
     public void redeemRefusalsShowLimitAlertOrSnackbar() throws Exception {
         // A coin already caught: the server's message in a snackbar, the screen stays.
         api().redeemCoinApi(user.getId() + "", coin.getLat() + "", coin.getLong() + "", coin.getCoin() + "").execute();

@@ -105,6 +105,9 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
 
         setContentView(R.layout.activity_ar);
 
+        // The reward dialog shows it on either path below.
+        coinPrice = getIntent().getDoubleExtra("coin", 0);
+
         // When the screenshot flag is set, the reward dialog is shown right away and none of the
         // AR setup below runs, so arSceneView stays null; onResume, onPause and onDestroy check
         // for that.

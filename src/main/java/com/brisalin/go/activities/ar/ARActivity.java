@@ -110,6 +110,9 @@ public class ARActivity extends AppCompatActivity implements ARPresenter {
 
         setContentView(R.layout.activity_ar);
 
+        // Any missing extra defaults to zero. Read first, as both paths show it in the dialog.
+        coinPrice = getIntent().getDoubleExtra("coin", 0);
+
         // In this path the AR setup is skipped entirely and the earned dialog opens straight away.
         // arSceneView stays null.
         if (Config.testScrShot) {
@@ -135,8 +138,6 @@ public class ARActivity extends AppCompatActivity implements ARPresenter {
 
             coinLat = getIntent().getDoubleExtra("coinLat", 0);
             coinLng = getIntent().getDoubleExtra("coinLng", 0);
-            // Any missing extra defaults to zero.
-            coinPrice = getIntent().getDoubleExtra("coin", 0);
 
             final ARActivity activity = this;
 
