@@ -13,7 +13,12 @@ public class Config {
     Config() {
     }
 
-    public void setPlaneFindingMode(PlaneFindingMode planeFindingMode) {
+    public Config setPlaneFindingMode(PlaneFindingMode planeFindingMode) {
         this.planeFindingMode = planeFindingMode;
+        return this;
+    }
+
+    public PlaneFindingMode getPlaneFindingMode() {
+        return planeFindingMode;
     }
 }

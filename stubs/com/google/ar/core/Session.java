@@ -1,4 +1,4 @@
-// Stand-in for ARCore's Session: runs the camera and makes anchors. The camera stays at the world
+// Stand-in for ARCore's Session: runs the camera, keeps its config and makes anchors. The camera stays at the world
 // origin, and it is tracked whenever the session is resumed.
 package com.google.ar.core;
 
@@ -23,8 +23,13 @@ public class Session {
         this.context = context;
     }
 
+    /** A copy of the config last applied; changing it changes nothing until configure. */
     public Config getConfig() {
-        return config;
+        return new Config().setPlaneFindingMode(config.getPlaneFindingMode());
+    }
+
+    public void configure(Config config) {
+        this.config.setPlaneFindingMode(config.getPlaneFindingMode());
     }
 
     public Anchor createAnchor(Pose pose) {

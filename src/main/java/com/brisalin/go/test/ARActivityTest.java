@@ -267,7 +267,7 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
                 // Plane finding is switched off on the first tracked frame only, guarded by the
                 // flag.
                 if (!planeFindingDisabled) {
-                    arSceneView.getSession().getConfig().setPlaneFindingMode(com.google.ar.core.Config.PlaneFindingMode.DISABLED);
+                    arSceneView.getSession().configure(arSceneView.getSession().getConfig().setPlaneFindingMode(com.google.ar.core.Config.PlaneFindingMode.DISABLED));
                     planeFindingDisabled = true;
                 }
 

@@ -294,7 +294,7 @@ public class ARActivity extends AppCompatActivity implements ARPresenter {
 
                 // Done only on the first tracked frame.
                 if (planeFindingDisabled == false) {
-                    arSceneView.getSession().getConfig().setPlaneFindingMode(com.google.ar.core.Config.PlaneFindingMode.DISABLED);
+                    arSceneView.getSession().configure(arSceneView.getSession().getConfig().setPlaneFindingMode(com.google.ar.core.Config.PlaneFindingMode.DISABLED));
                     planeFindingDisabled = true;
                 }
 
