@@ -12,4 +12,8 @@ public class Anchor {
     public Pose getPose() {
         return pose;
     }
+
+    /** Stops tracking the anchor; this stand-in's session tracks none, so nothing else changes. */
+    public void detach() {
+    }
 }

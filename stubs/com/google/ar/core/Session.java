@@ -1,5 +1,5 @@
-// Stand-in for ARCore's Session: runs the camera, keeps its config and makes anchors. The camera stays at the world
-// origin, and it is tracked whenever the session is resumed.
+// Stand-in for ARCore's Session: runs the camera, keeps its config and makes anchors. The camera
+// stays at the world origin, and it is tracked whenever the session is resumed.
 package com.google.ar.core;
 
 import android.Manifest;

@@ -163,6 +163,7 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
 
                     Anchor an = arSceneView.getSession().createAnchor(myVec);
                     Vector3 env = new Vector3(an.getPose().tx(), an.getPose().ty(), an.getPose().tz());
+                    an.detach();
 
                     // Animation
                     ObjectAnimator animator = new ObjectAnimator();

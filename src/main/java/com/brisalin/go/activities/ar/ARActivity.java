@@ -176,9 +176,10 @@ public class ARActivity extends AppCompatActivity implements ARPresenter {
                     }
 
                     // The target is 7 m along the camera's forward (-Z) axis. Only the translation
-                    // is kept, so the anchor carries no rotation.
+                    // is kept, so the anchor carries no rotation. Once read, the anchor is detached.
                     Anchor anchor = arSceneView.getSession().createAnchor(pose.compose(Pose.makeTranslation(0.0f, 0.0f, -7f)).extractTranslation());  //z modified
                     Vector3 to = new Vector3(anchor.getPose().tx(), anchor.getPose().ty(), anchor.getPose().tz());
+                    anchor.detach();
 
                     final ObjectAnimator objectAnimator = new ObjectAnimator();
 
