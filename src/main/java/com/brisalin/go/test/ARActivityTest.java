@@ -449,6 +449,8 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
                 screenShot = CommonUtils.takeScreenShot(ARActivityTest.this, dialog);
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing to share without the screenshot.
+                return;
             }
             imageUri = getImageUri(ARActivityTest.this, screenShot);
 

@@ -429,6 +429,8 @@ public class ARActivity extends AppCompatActivity implements ARPresenter {
                 screenShot = CommonUtils.takeScreenShot(activity, dialog);
             }catch (Exception e) {
                 e.printStackTrace();
+                // Nothing to share without the screenshot.
+                return;
             }
 
             Uri path  = getImageUri(activity, screenShot);
