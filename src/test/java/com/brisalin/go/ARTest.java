@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 8: catching a coin in the AR screen and redeeming it with the server stand-in. */
+/** Catching a coin in the AR screen and redeeming it with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ARTest {
 

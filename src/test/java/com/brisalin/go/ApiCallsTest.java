@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Job 21: the calls no screen makes (history, payment, rateUs), each through its model with a
+ * The calls no screen makes (history, payment, rateUs), each through its model with a
  * presenter, on a screen as the app's screens would, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

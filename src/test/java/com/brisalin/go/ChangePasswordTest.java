@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** Change password (job 16), opened from Settings, which refreshes its "Last changed" time. */
+/** Change password, opened from Settings, which refreshes its "Last changed" time. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

@@ -40,7 +40,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-/** Jobs 10 and 19: the drawer every signed-in screen shares, and the Promote screen it opens. */
+/** The drawer every signed-in screen shares, and the Promote screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 
-/** Job 20: the earn-coins screen, opened from the drawer, against the server stand-in. */
+/** The earn-coins screen, opened from the drawer, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnCoinTest {
 

@@ -44,7 +44,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** Job 13: a new profile picture from the camera or the gallery, uploaded and shown in the drawer. */
+/** A new profile picture from the camera or the gallery, uploaded and shown in the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

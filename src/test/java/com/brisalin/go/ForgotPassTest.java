@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: "Forgot password?" on the sign-in screen asks the server for a reset. */
+/** "Forgot password?" on the sign-in screen asks the server for a reset. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPassTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the launcher's SplashActivity routes a logged-out and a logged-in player. */
+/** The launcher's SplashActivity routes a logged-out and a logged-in player. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

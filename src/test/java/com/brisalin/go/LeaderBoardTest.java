@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 12: the friends list (default) and the global list, both ordered by coins. */
+/** The friends list (default) and the global list, both ordered by coins. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderBoardTest {
 

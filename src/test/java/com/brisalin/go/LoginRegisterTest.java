@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Jobs 2 and 3: signing in and registering on LoginRegisterActivity. */
+/** Signing in and registering on LoginRegisterActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: logging out from Settings or the drawer, and a logout the server refuses. */
+/** Logging out from Settings or the drawer, and a logout the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

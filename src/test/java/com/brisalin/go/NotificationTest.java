@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Notifications (job 18), opened from the drawer: the list, Clear all, then the no-record text. */
+/** Notifications, opened from the drawer: the list, Clear all, then the no-record text. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

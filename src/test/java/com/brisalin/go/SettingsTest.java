@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Date;
 
-/** Settings (job 14) and the screens its cards open: update email (15), push setting (17). */
+/** Settings and the screens its cards open: update email and the push setting. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
