@@ -426,8 +426,8 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
         dialog.setContentView(R.layout.layout_coin_earned);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        ImageView imgCoinEarned = (ImageView) dialog.findViewById(R.id.img_coin_earned);
-        TextView tvCoinsEarned = (TextView) dialog.findViewById(R.id.tv_coins_earned);
+        ImageView imgCoinEarned = dialog.findViewById(R.id.img_coin_earned);
+        TextView tvCoinsEarned = dialog.findViewById(R.id.tv_coins_earned);
         tvCoinsEarned.setText("You earned " + coinPrice + " UZ Coins!");
 
         // The profile picture is loaded with a 40 s timeout, and the placeholder is shown both
@@ -439,8 +439,8 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
                 .error(R.drawable.profile_place)
                 .into(imgCoinEarned);
 
-        LinearLayout llShareResult = (LinearLayout) dialog.findViewById(R.id.ll_share_results);
-        LinearLayout llContinue = (LinearLayout) dialog.findViewById(R.id.ll_continue);
+        LinearLayout llShareResult = dialog.findViewById(R.id.ll_share_results);
+        LinearLayout llContinue = dialog.findViewById(R.id.ll_continue);
 
         llShareResult.setOnClickListener(view -> {
             Uri imageUri = null;
