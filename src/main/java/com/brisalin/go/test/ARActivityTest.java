@@ -158,19 +158,19 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
 
                     // Calculation the end position of the ball.
 
-                    com.google.ar.core.Pose myPos = cameraPose.compose(Pose.makeTranslation(0, 0, -7));
-                    Pose myVec = myPos.extractTranslation();
+                    com.google.ar.core.Pose endPose = cameraPose.compose(Pose.makeTranslation(0, 0, -7));
+                    Pose endTranslation = endPose.extractTranslation();
 
-                    Anchor an = arSceneView.getSession().createAnchor(myVec);
-                    Vector3 env = new Vector3(an.getPose().tx(), an.getPose().ty(), an.getPose().tz());
-                    an.detach();
+                    Anchor anchor = arSceneView.getSession().createAnchor(endTranslation);
+                    Vector3 endpos = new Vector3(anchor.getPose().tx(), anchor.getPose().ty(), anchor.getPose().tz());
+                    anchor.detach();
 
                     // Animation
                     ObjectAnimator animator = new ObjectAnimator();
 
                     // The anchor node's parent is the scene, so its local position is its world
                     // position and the ball flies in a straight line from start to end.
-                    animator.setObjectValues(startpos, env);
+                    animator.setObjectValues(startpos, endpos);
                     animator.setPropertyName("localPosition");
                     animator.setEvaluator(new Vector3Evaluator());
                     animator.setTarget(anchorNode);
