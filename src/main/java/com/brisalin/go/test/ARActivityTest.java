@@ -568,8 +568,8 @@ public class ARActivityTest extends AppCompatActivity implements ARPresenter {
     }
 
     @Override
-    public void onErrorRedeemed(String s) {
-        Snackbar.make(getWindow().getDecorView(), s, Snackbar.LENGTH_LONG).show();
+    public void onErrorRedeemed(String msg) {
+        Snackbar.make(getWindow().getDecorView(), msg, Snackbar.LENGTH_LONG).show();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
