@@ -370,9 +370,9 @@ public class ARActivity extends AppCompatActivity implements ARPresenter {
                                                             transformableNode.setRenderable(myCubeRenderable);
                                                             // Angles are in degrees: 18 about Y, combined with
                                                             // 16 about X.
-                                                            Quaternion qX = Quaternion.axisAngle(new Vector3(0.0f, 1.0f, 0.0f), 18);
-                                                            Quaternion qY = Quaternion.axisAngle(new Vector3(1.0f, 0.0f, 0.0f), 16);
-                                                            transformableNode.setLocalRotation(Quaternion.multiply(qX, qY));
+                                                            Quaternion qY = Quaternion.axisAngle(new Vector3(0.0f, 1.0f, 0.0f), 18);
+                                                            Quaternion qX = Quaternion.axisAngle(new Vector3(1.0f, 0.0f, 0.0f), 16);
+                                                            transformableNode.setLocalRotation(Quaternion.multiply(qY, qX));
                                                         });
                                     });
 
