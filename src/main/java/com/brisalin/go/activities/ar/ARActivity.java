@@ -327,13 +327,13 @@ public class ARActivity extends AppCompatActivity implements ARPresenter {
                             transformableNode.setRenderable(null);
 
                             //show the gold coin in front of the camera
-                            Node peacockNode = new Node();
-                            peacockNode.setParent(arSceneView.getScene());
+                            Node goldCoinNode = new Node();
+                            goldCoinNode.setParent(arSceneView.getScene());
                             // The parent is the scene, so these are world coordinates: 6 m along
                             // -Z and 2 m below the session origin.
-                            peacockNode.setLocalPosition(new Vector3(0.0f, -2.f, -6f));
-                            peacockNode.setLocalScale(new Vector3(1.6f, 1.6f, 1.6f));
-                            peacockNode.setRenderable(customUzGoldCoin);
+                            goldCoinNode.setLocalPosition(new Vector3(0.0f, -2.f, -6f));
+                            goldCoinNode.setLocalScale(new Vector3(1.6f, 1.6f, 1.6f));
+                            goldCoinNode.setRenderable(customUzGoldCoin);
 
                             // The doubles become strings by concatenation; for example, 12.5
                             // becomes "12.5".
