@@ -579,8 +579,8 @@ public class ARActivity extends AppCompatActivity implements ARPresenter {
 
             Texture.builder().setSource(this, R.drawable.uz_ball).build()
                     .thenAccept(
-                            texture1 ->
-                                    MaterialFactory.makeTransparentWithTexture(getApplicationContext(), texture1)
+                            texture ->
+                                    MaterialFactory.makeTransparentWithTexture(getApplicationContext(), texture)
                                             .thenAccept(
                                                     material -> {
                                                         Log.e(TAG, " ----- material ");
