@@ -458,10 +458,10 @@ public class ARActivity extends AppCompatActivity implements ARPresenter {
     /**
      * Saves the bitmap to the MediaStore images collection and returns the URI of the new entry.
      */
-    public Uri getImageUri(Context inContext, Bitmap takeScreenShot) {
+    public Uri getImageUri(Context inContext, Bitmap screenShot) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        takeScreenShot.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), takeScreenShot, "Title", null);
+        screenShot.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), screenShot, "Title", null);
         return Uri.parse(path);
     }
 
