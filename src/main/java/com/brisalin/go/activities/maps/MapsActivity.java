@@ -432,15 +432,15 @@ public class MapsActivity
      */
     private boolean InCoinRange(double lat, double lng) {
         // The provider name does not affect distanceTo.
-        Location alice = new Location("");
-        alice.setLatitude(lat);
-        alice.setLongitude(lng);
+        Location coinLoc = new Location("");
+        coinLoc.setLatitude(lat);
+        coinLoc.setLongitude(lng);
 
-        Location bob = new Location("");
-        bob.setLatitude(this.lat);
-        bob.setLongitude(this.lng);
+        Location playerLoc = new Location("");
+        playerLoc.setLatitude(this.lat);
+        playerLoc.setLongitude(this.lng);
 
-        float distanceInMeters = alice.distanceTo(bob);
+        float distanceInMeters = coinLoc.distanceTo(playerLoc);
         Log.e(TAG, " ---- distanceInMeters = " + distanceInMeters);
         if (Config.enableClickOnMarker)
             return true;
