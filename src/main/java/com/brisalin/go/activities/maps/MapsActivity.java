@@ -571,13 +571,13 @@ public class MapsActivity
      * not.
      */
     private void isDistanceReached(LatLng oldLatLng, LatLng newLatLng) {
-        Location currentLoc = new Location("");
-        currentLoc.setLatitude(oldLatLng.latitude);
-        currentLoc.setLongitude(oldLatLng.longitude);
-        Location destLoc = new Location("");
-        destLoc.setLatitude(newLatLng.latitude);
-        destLoc.setLongitude(newLatLng.longitude);
-        float distance = currentLoc.distanceTo(destLoc);
+        Location oldLoc = new Location("");
+        oldLoc.setLatitude(oldLatLng.latitude);
+        oldLoc.setLongitude(oldLatLng.longitude);
+        Location newLoc = new Location("");
+        newLoc.setLatitude(newLatLng.latitude);
+        newLoc.setLongitude(newLatLng.longitude);
+        float distance = oldLoc.distanceTo(newLoc);
         if (distance > 1000) {
             Config.distanceMoreThanThousand = true;
             Config.initialLatLng = newLatLng;
