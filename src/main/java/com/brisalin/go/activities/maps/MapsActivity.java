@@ -299,9 +299,9 @@ public class MapsActivity
         mMap.getUiSettings().setCompassEnabled(true);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Converts density to dpi, e.g. 2.625 × 160 = 420, which takes the larger padding.
-        int densityVal = (int) (metrics.density * 160f);
+        int densityVal = (int) (metrics.density * DisplayMetrics.DENSITY_DEFAULT);
         Log.e(TAG, " ------- densityDpi = " + densityVal);
-        if (densityVal >= 420) {
+        if (densityVal >= DisplayMetrics.DENSITY_420) {
             mMap.setPadding(840, 10, 0, 0);
         } else {
             mMap.setPadding(570, 7, 0, 0);
@@ -712,7 +712,7 @@ public class MapsActivity
      */
     public static boolean checkPermissions(Context ctx) {
         // From API 23, every entry in permissions must be granted; a single denial returns false.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(ctx, permission) == PackageManager.PERMISSION_DENIED)
                     return false;
