@@ -899,9 +899,9 @@ public class MapsActivity
 
         PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, builder.build());
 
-        result.setResultCallback(result1 -> {
-            final Status status = result1.getStatus();
-            final LocationSettingsStates state = result1.getLocationSettingsStates();
+        result.setResultCallback(settingsResult -> {
+            final Status status = settingsResult.getStatus();
+            final LocationSettingsStates state = settingsResult.getLocationSettingsStates();
             switch (status.getStatusCode()) {
                 case LocationSettingsStatusCodes.SUCCESS:
                     Log.e(TAG, " ------ case SUCCESS");
