@@ -28,8 +28,8 @@ public class GpsStateReceiver extends BroadcastReceiver {
 
         // The broadcast's action must be non-null.
         if (intent.getAction().matches("android.location.PROVIDERS_CHANGED")) {
-            LocationManager containerLocationMAnager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            boolean isTurnedOn = containerLocationMAnager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            boolean isTurnedOn = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             if (!isTurnedOn) {
                 // initGpsListener must have run first, because the listener is called without a
                 // null check. Only a switch-off is reported; turning GPS on calls nothing.
