@@ -106,9 +106,9 @@ public class EarnCoinsAdapter extends RecyclerView.Adapter<EarnCoinsAdapter.View
         ViewHolder(View itemView) {
             super(itemView);
 
-            cardImage = (ImageView) itemView.findViewById(R.id.card_image);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvText = (TextView) itemView.findViewById(R.id.tv_amount);
+            cardImage = itemView.findViewById(R.id.card_image);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvText = itemView.findViewById(R.id.tv_amount);
         }
     }
 }
