@@ -334,7 +334,7 @@ public class EditProfileActivity extends NavigationDrawerActivity implements Edi
     {
         // Below API 23 permissions are granted at install, so the check passes.
         // requestStoragePermission is therefore only reached on 23 and up.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(EditProfileActivity.this, permission) == PackageManager.PERMISSION_DENIED) {
                     return false;
@@ -348,7 +348,7 @@ public class EditProfileActivity extends NavigationDrawerActivity implements Edi
 
     private void requestStoragePermission()
     {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, requestCodePermission);
         }
     }
