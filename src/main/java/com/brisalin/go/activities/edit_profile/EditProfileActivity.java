@@ -180,11 +180,9 @@ public class EditProfileActivity extends NavigationDrawerActivity implements Edi
             // path, because the camera app returns no data for EXTRA_OUTPUT captures.
             out = new File(getTempCamFileName());
 
-            //noinspection UnnecessaryLocalVariable
-            String authorities = ".BrisalinFileProvider";
             // The authority has to match a FileProvider declared in the manifest, or getUriForFile
             // throws. The catch below then swallows it and nothing is launched.
-            uriFile = FileProvider.getUriForFile(this, authorities, out);
+            uriFile = FileProvider.getUriForFile(this, ".BrisalinFileProvider", out);
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uriFile);
             startActivityForResult(intent, REQUEST_CAMERA);
