@@ -35,7 +35,7 @@ public class EditProfileModel {
         this.editProfilePresenter = editProfilePresenter;
     }
 
-    protected void uploadProfileApi(File f){
+    protected void uploadProfileApi(File file){
         Log.e(TAG," ----- uploadProfileApi() ");
 
         if (!CommonUtils.isNetworkAvailable(mContext)){
@@ -56,10 +56,10 @@ public class EditProfileModel {
 
             // The file is streamed from disk when the request is written, so it must still exist
             // after enqueue.
-            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), f);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // The part name "profilePic" and the file's own name go into this part's
             // Content-Disposition header.
-            MultipartBody.Part body = MultipartBody.Part.createFormData("profilePic", f.getName(), fileBody);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("profilePic", file.getName(), fileBody);
 
             // The user id travels as its own text/plain part, and the token is passed separately.
             Call<UploadProfilePicPojo> call = apiInterface.uploadProfilePic(RequestBody.create(MediaType.parse("text/plain"), userId), body, authToken);
