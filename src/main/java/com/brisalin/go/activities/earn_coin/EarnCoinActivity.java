@@ -273,13 +273,13 @@ public class EarnCoinActivity extends NavigationDrawerActivity implements View.O
                     }
 
                     @Override
-                    public void onLinkShareResponse(String s, String s1, BranchError branchError) {
-                        Log.e(TAG, " ----- onLinkShareResponse() , sharedLink = " + s + " \n sharedChannel = " + s1 + " \n error = " + branchError);
+                    public void onLinkShareResponse(String sharedLink, String sharedChannel, BranchError branchError) {
+                        Log.e(TAG, " ----- onLinkShareResponse() , sharedLink = " + sharedLink + " \n sharedChannel = " + sharedChannel + " \n error = " + branchError);
                     }
 
                     @Override
-                    public void onChannelSelected(String s) {
-                        Log.e(TAG, " ----- onChannelSelected() , channelName = " + s);
+                    public void onChannelSelected(String channelName) {
+                        Log.e(TAG, " ----- onChannelSelected() , channelName = " + channelName);
                     }
                 });
     }
