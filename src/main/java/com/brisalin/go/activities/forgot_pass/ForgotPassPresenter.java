@@ -12,6 +12,6 @@ public interface ForgotPassPresenter {
 
     void onError(String error);
 
-    void onSuccess(String body);
+    void onSuccess(String msg);
 
 }
