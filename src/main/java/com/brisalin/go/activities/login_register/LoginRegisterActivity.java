@@ -505,12 +505,12 @@ public class LoginRegisterActivity extends AppCompatActivity implements View.OnC
 
                 Log.e(TAG, " ------ daysInMonth = " + daysMax);
                 // Pads the month to two digits, so 3 shows as "03" and 11 stays "11".
-                String m = String.valueOf(month);
-                if(m.length() == 1){
-                    m = "0" + m;
+                String monthText = String.valueOf(month);
+                if(monthText.length() == 1){
+                    monthText = "0" + monthText;
                 }
 
-                  tvMonth.setText(m);
+                  tvMonth.setText(monthText);
                 // Rebuilt on every month change with the values 1 through daysMax. If daysMax is
                 // 30, the list holds 1 to 30. Setting the new adapter drops any earlier day
                 // choice.
