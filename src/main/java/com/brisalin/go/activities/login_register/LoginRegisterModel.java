@@ -231,27 +231,27 @@ public class LoginRegisterModel {
 
                         // Takes the first user record from the body list; any other records are
                         // ignored.
-                        Body modelObj = response.body().getBody().get(0);
-                        String auth = modelObj.getToken();
+                        Body user = response.body().getBody().get(0);
+                        String auth = user.getToken();
                         Log.e(TAG," ------ token = <hidden>");
-                        String userId = String.valueOf(modelObj.getId());
+                        String userId = String.valueOf(user.getId());
                         Log.e(TAG," ------ id = "+ userId);
 
                         // All session fields are written before Branch and the presenter are told,
                         // so the next screen can read them from preferences.
                         BrisalinPreferences.setToken(mContext, auth);
                         BrisalinPreferences.setId(mContext, userId);
-                        BrisalinPreferences.setRedeem(mContext, modelObj.getIsRedeem());
-                        BrisalinPreferences.setBuy(mContext, modelObj.getIsBuy());
-                        BrisalinPreferences.setSecurityQuestion(mContext, modelObj.getSecurityQuestion());
-                        BrisalinPreferences.setEmail(mContext, modelObj.getEmail());
-                        BrisalinPreferences.setActive(mContext, String.valueOf(modelObj.getActive()));
-                        BrisalinPreferences.setUserName(mContext, modelObj.getUsername());
-                        BrisalinPreferences.setAdmin(mContext, modelObj.getIsAdmin());
-                        BrisalinPreferences.setHashKey(mContext, modelObj.getHashKey());
+                        BrisalinPreferences.setRedeem(mContext, user.getIsRedeem());
+                        BrisalinPreferences.setBuy(mContext, user.getIsBuy());
+                        BrisalinPreferences.setSecurityQuestion(mContext, user.getSecurityQuestion());
+                        BrisalinPreferences.setEmail(mContext, user.getEmail());
+                        BrisalinPreferences.setActive(mContext, String.valueOf(user.getActive()));
+                        BrisalinPreferences.setUserName(mContext, user.getUsername());
+                        BrisalinPreferences.setAdmin(mContext, user.getIsAdmin());
+                        BrisalinPreferences.setHashKey(mContext, user.getHashKey());
                         // Concatenation turns a null picture into the string "null" instead of
                         // storing null.
-                        String pathImg = "" + modelObj.getProfilePicture();
+                        String pathImg = "" + user.getProfilePicture();
                         Log.e(TAG," ----- imgUrl = "+pathImg);
                         BrisalinPreferences.setPicture(mContext, pathImg);
 
