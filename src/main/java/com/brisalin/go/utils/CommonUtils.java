@@ -103,8 +103,7 @@ public class CommonUtils {
         final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\." + "[_A-Za-z0-9-]+)*@[A-Za-z0-9]+" + "(\\.[A-Za-z0-9]+)*" + "(\\.[A-Za-z]{2,})$";
         pattern = Pattern.compile(EMAIL_PATTERN);
         matcher = pattern.matcher(email);
-        boolean isValidEmail = matcher.matches();
-        return isValidEmail;
+        return matcher.matches();
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -253,8 +252,7 @@ public class CommonUtils {
         Date currentTimeZone = cal.getTime();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String str_utc_date = formatter.format(currentTimeZone);
-        return str_utc_date;
+        return formatter.format(currentTimeZone);
     }
 
     /**
