@@ -279,7 +279,7 @@ public class CommonUtils {
      * Skipped while the logout flag is set. getLogout defaults to true, so nothing is posted until
      * setLogout(false) has been stored.
      */
-    public static void sendNotification(String title, String msg, Context context, boolean enable) {
+    public static void sendNotification(String title, String msg, Context context, boolean openMaps) {
         Log.e(TAG, " ----- sendNotification() ");
         if (BrisalinPreferences.getLogout(context)) {
             return;
@@ -295,9 +295,9 @@ public class CommonUtils {
         }
         Intent resultIntent;
 
-        // enable selects MapsActivity as the target, otherwise NotificationActivity. Both get
+        // openMaps selects MapsActivity as the target, otherwise NotificationActivity. Both get
         // MapsActivity's parent stack behind them for Back navigation.
-        if (enable) {
+        if (openMaps) {
             resultIntent = new Intent(context, MapsActivity.class);
         } else {
             resultIntent = new Intent(context, NotificationActivity.class);
