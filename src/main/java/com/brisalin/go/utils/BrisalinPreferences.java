@@ -58,9 +58,9 @@ public class BrisalinPreferences {
         return getPreferences(context).edit();
     }
 
-    public static void setEmail(Context context, String pass_Email) {
+    public static void setEmail(Context context, String email) {
         getEditor(context)
-                .putString(BrisalinPreferences.KEY_EMAIL, pass_Email)
+                .putString(BrisalinPreferences.KEY_EMAIL, email)
                 .commit();
     }
 
