@@ -118,14 +118,14 @@ public interface ApiInterface {
                                         @Field("coin") String coin);
 
     /**
-     * The longitude form field is named "long"; the parameter name lan has no effect on the
+     * The longitude form field is named "long"; the parameter name lon has no effect on the
      * request.
      */
     @FormUrlEncoded
     @POST(ApiConstants.NEAR_BY_COIN_API)
     Call<CoinNearByPojo> coinNearByApi(@Field("userID") String userID,
                                        @Field("lat") String lat,
-                                       @Field("long") String lan);
+                                       @Field("long") String lon);
 
     /**
      * userID goes in the query string here, as history?userID=..., not in the path like the other
