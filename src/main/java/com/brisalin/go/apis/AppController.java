@@ -45,9 +45,9 @@ public class AppController extends Application {
      */
     public static Retrofit getRetrofitInstance() {
 
-        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
-        okHttpClient = okHttpClient.readTimeout(40, TimeUnit.SECONDS);
-        okHttpClient = okHttpClient.connectTimeout(40, TimeUnit.SECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder = clientBuilder.readTimeout(40, TimeUnit.SECONDS);
+        clientBuilder = clientBuilder.connectTimeout(40, TimeUnit.SECONDS);
 
         // Only request and response lines are logged, so credentials and tokens stay out of the log
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
@@ -75,11 +75,11 @@ public class AppController extends Application {
             return chain.proceed(request);
         };
 
-        okHttpClient.addInterceptor(headerInterceptor);
-        okHttpClient.interceptors().add(interceptor);
+        clientBuilder.addInterceptor(headerInterceptor);
+        clientBuilder.interceptors().add(interceptor);
 
         return new Retrofit.Builder().baseUrl(BASE_URL)
-                .client(okHttpClient.build())
+                .client(clientBuilder.build())
                 // Callbacks on the main thread, as Retrofit does by itself only on Dalvik.
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
