@@ -93,10 +93,10 @@ public class LeadGlobalAdapter extends RecyclerView.Adapter<LeadGlobalAdapter.Vi
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            img = (ImageView) itemView.findViewById(R.id.img_lead_item);
-            tvBadgeCount = (TextView) itemView.findViewById(R.id.tv_badge_lead_item);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name_lead_item);
-            tvPoints = (TextView) itemView.findViewById(R.id.tv_points_lead_item);
+            img = itemView.findViewById(R.id.img_lead_item);
+            tvBadgeCount = itemView.findViewById(R.id.tv_badge_lead_item);
+            tvName = itemView.findViewById(R.id.tv_name_lead_item);
+            tvPoints = itemView.findViewById(R.id.tv_points_lead_item);
         }
     }
 }

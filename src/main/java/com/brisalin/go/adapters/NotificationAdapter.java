@@ -152,10 +152,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            cardView = (CardView) itemView.findViewById(R.id.cv_noti);
-            img = (ImageView) itemView.findViewById(R.id.img_noti);
-            tvNoti = (TextView) itemView.findViewById(R.id.tv_noti);
-            tvTimeNoti = (TextView) itemView.findViewById(R.id.tv_time_noti);
+            cardView = itemView.findViewById(R.id.cv_noti);
+            img = itemView.findViewById(R.id.img_noti);
+            tvNoti = itemView.findViewById(R.id.tv_noti);
+            tvTimeNoti = itemView.findViewById(R.id.tv_time_noti);
         }
     }
 }
