@@ -47,7 +47,7 @@ public class LogoutModel {
         dialog.setContentView(R.layout.logout_dialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         TextView yes = dialog.findViewById(R.id.tv_yes);
-        TextView no = (TextView) dialog.findViewById(R.id.tv_no);
+        TextView no = dialog.findViewById(R.id.tv_no);
 
         yes.setOnClickListener(v -> {
             // The confirm dialog is dismissed before the request so it does not stay under the

@@ -35,9 +35,9 @@ public class UpdateEmailActivity extends AppCompatActivity implements View.OnCli
 
         updateEmailModel = new UpdateEmailModel(UpdateEmailActivity.this, this);
 
-        imgBack = (ImageView) findViewById(R.id.img_back_email);
-        edtEmail = (EditText) findViewById(R.id.edt_email_update);
-        llSubmit = (LinearLayout) findViewById(R.id.ll_submit_email);
+        imgBack = findViewById(R.id.img_back_email);
+        edtEmail = findViewById(R.id.edt_email_update);
+        llSubmit = findViewById(R.id.ll_submit_email);
 
         // Prefills the field with the email already kept in preferences.
         edtEmail.setText(BrisalinPreferences.getEMAIL(UpdateEmailActivity.this));
