@@ -40,7 +40,7 @@ public class WalletModel {
      * When offline, a long snackbar is shown directly and the method returns. No dialog is shown
      * and the presenter is not called.
      */
-    public void hitWalletApi(String uzCoin, String price, String status) {
+    public void hitWalletApi(String amount, String coin, String currency) {
 
         Log.e(TAG, " ---- in hitWalletApi() ----- ");
 
@@ -70,18 +70,16 @@ public class WalletModel {
         //-------- PRINT LOGS ------------
 
         Log.e(TAG, " ----- api = https://api.app.example/payment");
-        // The log labels differ from the parameter names: uzCoin is printed as amount, price as
-        // coin, and status as currency.
         Log.e(TAG, " ----- userId = " + userId);
-        Log.e(TAG, " ----- amount = " + uzCoin);
-        Log.e(TAG, " ----- coin = " + price);
-        Log.e(TAG, " ----- currency = " + status);
+        Log.e(TAG, " ----- amount = " + amount);
+        Log.e(TAG, " ----- coin = " + coin);
+        Log.e(TAG, " ----- currency = " + currency);
 
         //------- API CALLING -----------
 
-        Call<WalletPojo> call = apiInterface.paymentApi(token,userId,uzCoin,price,status);
+        Call<WalletPojo> call = apiInterface.paymentApi(token,userId,amount,coin,currency);
 
-        // Arguments are passed in the order token, userId, uzCoin, price, status.
+        // Arguments are passed in the order token, userId, amount, coin, currency.
         call.enqueue(new Callback<WalletPojo>() {
             @Override
             public void onResponse(Call<WalletPojo> call, Response<WalletPojo> response) {
