@@ -49,14 +49,14 @@ public class ChangePassModel {
 
         // The user id and token are read from preferences on each call, so the latest stored
         // values are sent.
-        String username = BrisalinPreferences.getId(mContext);
+        String userId = BrisalinPreferences.getId(mContext);
         String authorizationToken = BrisalinPreferences.getToken(mContext);
 
         Log.e(TAG, " ----- api = https://api.app.example/updatePassword");
-        Log.e(TAG, " ----- userId = " + username);
+        Log.e(TAG, " ----- userId = " + userId);
 
         //handle auth token
-        Call<ChangePassPojo> call = apiService.updatePassword(authorizationToken, utcDate, username, oldPass,newPass,conPass);
+        Call<ChangePassPojo> call = apiService.updatePassword(authorizationToken, utcDate, userId, oldPass,newPass,conPass);
         call.enqueue(new Callback<ChangePassPojo>() {
             @Override
             public void onResponse(Call<ChangePassPojo> call, Response<ChangePassPojo> response) {
