@@ -1,8 +1,8 @@
 package com.brisalin.go.utils;
 
 /**
- * Click callback that passes the chosen country name rather than a position.
+ * Click callback that passes the chosen item's title rather than a position.
  */
 public interface RvItemClick {
-    void onClick(String countryName);
+    void onClick(String title);
 }
