@@ -68,9 +68,7 @@ public class ChangePassModel {
                 // instead.
                 if (response.code() == 200) {
 
-                    boolean error = response.body().getError();
-
-                    if (error == false) {
+                    if (!response.body().getError()) {
 
                         changePassPresenter.onSuccess(response.body().getMsg());
                     } else {
