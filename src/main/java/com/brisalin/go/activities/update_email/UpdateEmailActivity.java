@@ -114,8 +114,7 @@ public class UpdateEmailActivity extends AppCompatActivity implements View.OnCli
     private void showMsg(String msg){
 
         // Anchored to the window's decor view, so no particular container in the layout is needed.
-        Snackbar snackbar = Snackbar.make(this.getWindow().getDecorView(), msg, Snackbar.LENGTH_SHORT);
-        snackbar.show();
+        Snackbar.make(this.getWindow().getDecorView(), msg, Snackbar.LENGTH_SHORT).show();
 
     }
 }

@@ -49,8 +49,7 @@ public class WalletModel {
 
         if(!CommonUtils.isNetworkAvailable(mContext)){
 
-            Snackbar snackbar = Snackbar.make(mActivity.getWindow().getDecorView(), "Internet not available!, please check network settings.", Snackbar.LENGTH_LONG);
-            snackbar.show();
+            Snackbar.make(mActivity.getWindow().getDecorView(), "Internet not available!, please check network settings.", Snackbar.LENGTH_LONG).show();
             return;
         }
 
