@@ -14,7 +14,6 @@ import com.brisalin.go.utils.BrisalinPreferences;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
 
 /**
  * Sends the leaderboard requests through Retrofit and reports each outcome to the presenter.
@@ -41,8 +40,7 @@ public class LeaderBoardModel {
             // The dialog shown here is hidden in both onResponse and onFailure, so every enqueued
             // call closes it.
             CommonUtils.showProgressDialog(mContext, "Fetching data...");
-            Retrofit retrofit = AppController.getRetrofitInstance();
-            ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+            ApiInterface apiInterface = AppController.getRetrofitInstance().create(ApiInterface.class);
 
             String userId = BrisalinPreferences.getId(mContext);
             // The stored token goes out as the authorization value and the stored id selects whose
@@ -89,8 +87,7 @@ public class LeaderBoardModel {
             leaderBoardPresenter.onErrorGlobal(mContext.getResources().getString(R.string.network_error));
         } else {
             CommonUtils.showProgressDialog(mContext, "Fetching data...");
-            Retrofit retrofit = AppController.getRetrofitInstance();
-            ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+            ApiInterface apiInterface = AppController.getRetrofitInstance().create(ApiInterface.class);
 
             // The global ranking is not tied to a user, so only the token is sent.
             String authorization = BrisalinPreferences.getToken(mContext);
