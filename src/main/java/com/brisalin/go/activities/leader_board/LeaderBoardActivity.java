@@ -74,8 +74,7 @@ public class LeaderBoardActivity extends NavigationDrawerActivity implements Lea
 
         rvLeaderList = findViewById(R.id.rv_list_leader);
         // Three entries per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        rvLeaderList.setLayoutManager(gridLayoutManager);
+        rvLeaderList.setLayoutManager(new GridLayoutManager(this, 3));
         leadFriendAdapter = new LeadFriendAdapter();
         leadGlobalAdapter = new LeadGlobalAdapter();
         // The Friends adapter is attached first to match the Friends request sent just below,
