@@ -67,7 +67,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // If converting or formatting the date throws, the stack trace is printed and the time
         // text is cleared, so it never shows another row's time.
         try{
-            holder.tvTimeNoti.setText(""+showLastTime(body.getUpdateDate()));
+            holder.tvTimeNoti.setText(showLastTime(body.getUpdateDate()));
         }
         catch (Exception e){
             e.printStackTrace();
