@@ -78,7 +78,7 @@ public class LogoutModel {
             CommonUtils.showProgressDialog(mContext, "logging out...");
 
             //get the Retrofit instance
-            ApiInterface apiInterface = AppController.getRetrofitInstance().create(ApiInterface.class);
+            ApiInterface ai = AppController.getRetrofitInstance().create(ApiInterface.class);
             // These values are read at call time, so they reflect whatever the last login stored.
             String id = BrisalinPreferences.getId(mContext);
             String auth = BrisalinPreferences.getToken(mContext);
@@ -86,7 +86,7 @@ public class LogoutModel {
             Log.e(TAG," ----- userId = "+id);
             Log.e(TAG," ----- auth = <hidden>");
 
-            Call<LogoutPojo> userCall = apiInterface.logoutApi(id, auth);
+            Call<LogoutPojo> userCall = ai.logoutApi(id, auth);
             //Enqueue the call
             userCall.enqueue(new Callback<LogoutPojo>() {
                 @Override

@@ -45,11 +45,11 @@ public class NotificationModel {
         // presenter runs, so every enqueued request dismisses it.
         CommonUtils.showProgressDialog(mContext , "Getting Notifications...");
 
-        ApiInterface apiInterface = AppController.getRetrofitInstance().create(ApiInterface.class);
+        ApiInterface ai = AppController.getRetrofitInstance().create(ApiInterface.class);
         Log.e(TAG , " ----- api = https://api.coinapp.example/appNotification/{userID}");
         String authToken = BrisalinPreferences.getToken(mContext);
         String userId = BrisalinPreferences.getId(mContext);
-        apiInterface.appNotification(authToken,userId).enqueue(new Callback<NotificationPojo>() {
+        ai.appNotification(authToken,userId).enqueue(new Callback<NotificationPojo>() {
             @Override
             public void onResponse(Call<NotificationPojo> call, Response<NotificationPojo> response) {
                 Log.e(TAG , " ---- in onResponse() ----- ");
@@ -91,11 +91,11 @@ public class NotificationModel {
 
         CommonUtils.showProgressDialog(mContext , "Clearing Notifications...");
 
-        ApiInterface apiInterface = AppController.getRetrofitInstance().create(ApiInterface.class);
+        ApiInterface ai = AppController.getRetrofitInstance().create(ApiInterface.class);
         Log.e(TAG , " ----- api = https://api.coinapp.example/clearNotification/{userID}");
         String authToken = BrisalinPreferences.getToken(mContext);
         String userId = BrisalinPreferences.getId(mContext);
-        apiInterface.clearNotification(authToken,userId).enqueue(new Callback<ClearNotificationPojo>() {
+        ai.clearNotification(authToken,userId).enqueue(new Callback<ClearNotificationPojo>() {
             @Override
             public void onResponse(Call<ClearNotificationPojo> call, Response<ClearNotificationPojo> response) {
                 Log.e(TAG , " ---- in onResponse() ----- ");
