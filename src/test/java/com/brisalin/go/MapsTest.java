@@ -97,7 +97,7 @@ public class MapsTest {
         for (JSONObject coin : coins) {
             double away = meters(LAT, LNG, coin.getDouble("coinLat"), coin.getDouble("coinLng"));
             assertTrue("coin " + away + " m away", away <= 1000);
-            LatLng fence = GeoConstants.BAY_AREA_LANDMARKS.get("Coin" + coin.getInt("markerPos"));
+            LatLng fence = GeoConstants.COIN_GEOFENCE_POINTS.get("Coin" + coin.getInt("markerPos"));
             assertEquals(coin.getDouble("coinLat"), fence.latitude, 1e-9);
             assertEquals(coin.getDouble("coinLng"), fence.longitude, 1e-9);
         }

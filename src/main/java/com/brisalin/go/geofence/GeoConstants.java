@@ -35,7 +35,7 @@ public final class GeoConstants {
     /**
      * Keys are "Coin" plus the coin's index in Config.nearByCoinList, e.g. "Coin0", "Coin1".
      */
-    public static final HashMap<String, LatLng> BAY_AREA_LANDMARKS = new HashMap();
+    public static final HashMap<String, LatLng> COIN_GEOFENCE_POINTS = new HashMap();
 
     /**
      * This method only adds or overwrites entries and never removes them. If the list shrinks from
@@ -50,7 +50,7 @@ public final class GeoConstants {
             Body myCoin = Config.nearByCoinList.get(i);
             // The key comes from the list position, so a reordered list gives the same coin a
             // different key.
-            BAY_AREA_LANDMARKS.put("Coin" + i, new LatLng(myCoin.getLat(), myCoin.getLong()));
+            COIN_GEOFENCE_POINTS.put("Coin" + i, new LatLng(myCoin.getLat(), myCoin.getLong()));
         }
 
     }

@@ -810,7 +810,7 @@ public class MapsActivity
 
     private void populateGeofenceList() {
         Log.e(TAG, " ------ populateGeofenceList() ");
-        for (Map.Entry<String, LatLng> entry : GeoConstants.BAY_AREA_LANDMARKS.entrySet()) {
+        for (Map.Entry<String, LatLng> entry : GeoConstants.COIN_GEOFENCE_POINTS.entrySet()) {
             // Each fence has a 20 m radius, never expires and reports both enter and exit. Its
             // request id is the map key, so ids are unique.
             mGeofenceList.add(new Geofence.Builder()
